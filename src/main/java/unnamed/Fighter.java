@@ -750,7 +750,7 @@ public final class Fighter extends Sprite {
                 
                 // Falling below twice the screen height plus 30 px kills the player, whichever
                 // fighter is being updated.
-                if (level.player.getY() > 2 * PrinceCanvas.screenHeight + 30) {
+                if (level.player.getY() > 2 * PrinceCanvas.SCREEN_HEIGHT + 30) {
                     System.out.println("prince dead");
                     level.player.health = 0;
                     action = 14;

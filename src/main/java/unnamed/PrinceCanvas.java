@@ -430,6 +430,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                         handleInput();
                         render(); // Render the Game Objects
                         //Check if the gameActive is true
+                        synchronized (this) {
                         if (gameActive)
                         {
                             //In level 2 animate the fire sprites
@@ -681,6 +682,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                                 Thread.sleep(20);
                             }
                         }
+                        }
                     }
                     catch (Exception error) //Catch the Exception but print
                     {                       //appropriate error message
@@ -857,7 +859,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     }
                     else
                     {
-                        musicPlayers[sndIndex] = Manager.createPlayer(is, "audio/X-wav");
+                        musicPlayers[sndIndex] = Manager.createPlayer(is, "audio/x-wav");
                     }
                     musicPlayers[sndIndex].realize();
                 }
@@ -1567,6 +1569,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                         this.gameActive = true;
                         this.gameState = GAME_MAIN_MENU;
                         setMenuGroup(0);
+                        releaseStateImages();
                         //restart the background music
                         if (volumeLevel > 0)
                         {
@@ -2195,9 +2198,11 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
 
     /*
      * Handles key input for the current game state.
-     * Key codes: -5 fire, -6 left soft key, -7 right soft key.
+     * Key codes: -5 fire, -6 left soft key, -7 right soft key. keyPressed and the game loop both
+     * call it, so it holds the canvas's lock, as the loop's update of the level does: a key
+     * handled in the middle of a tick moves the player twice at once or sees a half-made update.
      */
-    private void handleInput()
+    private synchronized void handleInput()
     {
         // getKeyStates drives both player movement and menu navigation. lastKey holds the last raw
         // key code: -5 fire, -6 left soft, -7 right soft.
@@ -2373,6 +2378,8 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
             if (missionComplete && (lastKey == -7))
             {
                 gameState = GAME_MAIN_MENU;
+                setMenuGroup(0);
+                releaseStateImages();
                 missionComplete = false;
                 loadProgress = 0;
                 lastKey = 0;
@@ -2915,6 +2922,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
         // The level is incremented before saving, so the record holds the level being entered and
         // Continue Game restarts at its beginning.
         this.level = this.level + 1;
+        textBox = new TextPager(levelHints[level - 1], 200, SCREEN_WIDTH, SCREEN_HEIGHT, arrowImage);
         this.saveSettings();
         try
         {

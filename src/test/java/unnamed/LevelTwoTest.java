@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Jobs 8, 9, 10, 11 in level 2: Continue Game reads the saved level and opens its hint; the
+ * prince takes the sword, beats the soldier beside it, climbs to the silver key and drops to
+ * the door.
+ */
+public class LevelTwoTest
+{
+    @Test
+    public void continueGamePlaysLevelTwoToTheDoor() throws Exception
+    {
+        Game g = Game.start();
+        Game.savedAt(2);
+        g.tap(Game.FIRE);
+        g.tap(Game.DOWN);
+        g.tap(Game.FIRE);
+        g.waitFor("level 2's hint", () -> g.state() == Game.SETUP && g.canvas.level == 2, 5000);
+        assertTrue(g.showsHint(2));
+        g.begin();
+        assertEquals(192, g.y());
+
+        g.walkRightTo(580);
+        g.standAt(582, 605, true);
+        assertTrue("the sword is taken", g.player().isHit());
+        Fighter guard = g.canvas.guards[0];
+        g.fight(guard);
+        assertTrue(guard.dead);
+
+        g.standAt(643, 666, true);
+        g.climb();
+        g.standAt(899, 921, true);
+        g.climb();
+        assertEquals(6, (g.y() + 64) / 16);
+        g.walkRightTo(1180);
+        g.pickUp();
+        g.idle();
+        assertTrue(g.player().hasItem);
+
+        g.hold(Game.RIGHT, "the fall to the door's floor", () -> g.y() > 400);
+        g.idle();
+        g.standAt(1160, 1215, false);
+        g.pickUp();
+        g.waitFor("Level Complete", () -> g.canvas.levelComplete && !g.canvas.gameActive, 5000);
+        assertFalse(g.canvas.playerDead);
+    }
+}
