@@ -89,20 +89,14 @@ public class FlowTest
     @Test
     public void e_newGameAfterLeavingLevelTwoBuildsLevelOne() throws Exception
     {
-        Game.savedAt(2);
-        g.tap(Game.FIRE);
-        g.tap(Game.DOWN);
-        g.tap(Game.FIRE);
-        g.waitFor("level 2's hint", () -> g.state() == Game.SETUP && g.canvas.level == 2, 5000);
+        g.continueGame(2);
         g.begin();
         g.tap(Game.RIGHT_SOFT);
         g.tap(Game.DOWN);
         g.tap(Game.FIRE);
         assertEquals(Game.MAIN_MENU, g.state());
 
-        g.tap(Game.FIRE);
-        g.tap(Game.FIRE);
-        g.waitFor("level 1's hint", () -> g.state() == Game.SETUP && g.canvas.level == 1, 5000);
+        g.newGame();
         for (Fighter guard : g.canvas.guards)
             assertEquals("a skeleton guard", 4, guard.type);
         assertEquals(25, g.canvas.keySprite.getWidth());

@@ -65,6 +65,24 @@ final class Game
         store.closeRecordStore();
     }
 
+    /** Start, then Continue Game with a game saved at this level: its hint screen opens. */
+    void continueGame(int level) throws Exception
+    {
+        savedAt(level);
+        tap(FIRE);
+        tap(DOWN);
+        tap(FIRE);
+        waitFor("level " + level + "'s hint", () -> state() == SETUP && canvas.level == level, 5000);
+    }
+
+    /** Start, then New Game: level 1's hint screen opens. */
+    void newGame() throws Exception
+    {
+        tap(FIRE);
+        tap(FIRE);
+        waitFor("level 1's hint", () -> state() == SETUP && canvas.level == 1, 5000);
+    }
+
     static byte[] savedRecord() throws Exception
     {
         RecordStore store = RecordStore.openRecordStore("PrinceIndia", true);

@@ -16,10 +16,7 @@ public class HazardTest
     public void fireAndFallingKillAndRestartReloads() throws Exception
     {
         Game g = Game.start();
-        Game.savedAt(2);
-        g.tap(Game.FIRE);
-        g.tap(Game.DOWN);
-        g.tap(Game.FIRE);
+        g.continueGame(2);
         g.begin();
 
         // Off the right end of the sword floor, down into the fire

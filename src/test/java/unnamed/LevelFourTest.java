@@ -19,11 +19,7 @@ public class LevelFourTest
     public void rescueThePrincessThenNewGameAtLevelOne() throws Exception
     {
         Game g = Game.start();
-        Game.savedAt(4);
-        g.tap(Game.FIRE);
-        g.tap(Game.DOWN);
-        g.tap(Game.FIRE);
-        g.waitFor("level 4's hint", () -> g.state() == Game.SETUP && g.canvas.level == 4, 5000);
+        g.continueGame(4);
         assertTrue(g.showsHint(4));
         for (int attempt = 1; !rescue(g); attempt++)
         {
@@ -37,9 +33,7 @@ public class LevelFourTest
         g.tap(Game.UP);
         assertEquals("Up from Start reaches Exit", 4, g.menuIndex());
         g.tap(Game.DOWN);
-        g.tap(Game.FIRE);
-        g.tap(Game.FIRE);
-        g.waitFor("level 1's hint", () -> g.state() == Game.SETUP && g.canvas.level == 1, 5000);
+        g.newGame();
         for (Fighter guard : g.canvas.guards)
         {
             assertEquals("a skeleton guard", 4, guard.type);

@@ -17,10 +17,7 @@ public class LevelOneTest
     public void newGamePlaysLevelOneToTheDoor() throws Exception
     {
         Game g = Game.start();
-        g.tap(Game.FIRE);
-        g.tap(Game.FIRE);
-        g.waitFor("level 1's hint", () -> g.state() == Game.SETUP, 5000);
-        assertEquals(1, g.canvas.level);
+        g.newGame();
         assertTrue(g.showsHint(1));
         g.begin();
         assertEquals(448, g.y());

@@ -17,11 +17,7 @@ public class LevelThreeTest
     public void levelThreeFromTheSwordToTheDoor() throws Exception
     {
         Game g = Game.start();
-        Game.savedAt(3);
-        g.tap(Game.FIRE);
-        g.tap(Game.DOWN);
-        g.tap(Game.FIRE);
-        g.waitFor("level 3's hint", () -> g.state() == Game.SETUP && g.canvas.level == 3, 5000);
+        g.continueGame(3);
         assertTrue(g.showsHint(3));
         g.begin();
         assertEquals(512, g.y());

@@ -17,11 +17,7 @@ public class LevelTwoTest
     public void continueGamePlaysLevelTwoToTheDoor() throws Exception
     {
         Game g = Game.start();
-        Game.savedAt(2);
-        g.tap(Game.FIRE);
-        g.tap(Game.DOWN);
-        g.tap(Game.FIRE);
-        g.waitFor("level 2's hint", () -> g.state() == Game.SETUP && g.canvas.level == 2, 5000);
+        g.continueGame(2);
         assertTrue(g.showsHint(2));
         g.begin();
         assertEquals(192, g.y());
