@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 8 and 13, in one running MIDlet: Continue Game without a saved game, the pause menu, the
- * canvas being hidden, and a New Game after a level left from the pause menu.
+ * Jobs 8, 9 and 13, in one running MIDlet: Continue Game without a saved game, Down, the pause
+ * menu, the canvas being hidden, and a New Game after a level left from the pause menu.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FlowTest
@@ -42,10 +42,19 @@ public class FlowTest
     }
 
     @Test
-    public void b_pauseThenResumeGoesOnWithTheLevel() throws Exception
+    public void b_downThenPauseThenResumeGoesOnWithTheLevel() throws Exception
     {
         g.walkLeftTo(400);
         int x = g.x();
+        // Down steps him about 100 pixels the way he faces; a press on the last frames of the
+        // standing animation is lost, so it is pressed again then.
+        for (int i = 0; i < 3 && g.x() > x - 60; i++)
+        {
+            g.tap(Game.DOWN);
+            g.idle();
+        }
+        assertTrue("Down moved him from " + x + " to " + g.x(), g.x() <= x - 60);
+        x = g.x();
         g.tap(Game.RIGHT_SOFT);
         assertEquals(Game.PAUSE, g.state());
         assertFalse(g.canvas.gameActive);

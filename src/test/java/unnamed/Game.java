@@ -44,8 +44,7 @@ final class Game
                 throw new AssertionError("the MIDlet did not start");
             Thread.sleep(5);
         }
-        final Game game = new Game((Prince_Midlet) MIDletBridge.getCurrentMIDlet());
-        return game;
+        return new Game((Prince_Midlet) MIDletBridge.getCurrentMIDlet());
     }
 
     /** Starts the MIDlet and waits for the main menu. */
@@ -287,27 +286,30 @@ final class Game
     /** Walks up to the enemy, faces it and strikes until it dies. */
     void fight(Fighter enemy) throws Exception
     {
+        // A guard strikes where it stands, so he walks up to it; a snake comes to him and strikes
+        // from in front, so he waits for it a little way off.
+        int reach = enemy.type == 2 ? 60 : 30;
         long end = System.currentTimeMillis() + 20000;
         while (!enemy.dead)
         {
             if (x() > enemy.getX())
             {
-                if (x() > enemy.getX() + 36)
-                    walkLeftTo(enemy.getX() + 30);
+                if (x() > enemy.getX() + reach + 6)
+                    walkLeftTo(enemy.getX() + reach);
                 if (facingRight())
                     tap(LEFT);
             }
             else
             {
-                if (x() < enemy.getX() - 36)
-                    walkRightTo(enemy.getX() - 30);
+                if (x() < enemy.getX() - reach - 6)
+                    walkRightTo(enemy.getX() - reach);
                 if (!facingRight())
                     tap(RIGHT);
             }
             for (int i = 0; i < 30 && !enemy.dead; i++)
             {
                 if (System.currentTimeMillis() > end || canvas.playerDead)
-                    throw new AssertionError("the fight was lost " + where() + " enemy health " + enemy.getHealth() + " at " + enemy.getX());
+                    throw new AssertionError("the fight was lost " + where() + " enemy health " + enemy.getHealth() + " at " + enemy.getX() + "," + enemy.getY() + " action " + enemy.getAction() + " frame " + enemy.getFrame());
                 stroke(FIRE);
                 Thread.sleep(30);
             }
@@ -326,7 +328,7 @@ final class Game
         Fighter p = canvas.player;
         try
         {
-            return "[state " + state() + " level " + canvas.level + (p == null ? "" : " prince at " + p.getX() + "," + p.getY() + " action " + p.getAction() + " health " + p.getHealth()) + "]";
+            return "[state " + state() + " level " + canvas.level + (p == null ? "" : " prince at " + p.getX() + "," + p.getY() + " action " + p.getAction() + " health " + p.getHealth() + " view " + p.viewX + "," + p.viewY) + "]";
         }
         catch (Exception e)
         {

@@ -26,6 +26,9 @@ public class LevelOneTest
         g.walkRightTo(1040);
         assertTrue("the sword is taken", g.player().isHit());
         assertFalse(g.canvas.knifeSprite.isVisible());
+        Fighter snake = ((Fighter[]) g.field("snakes"))[0];
+        g.fight(snake);
+        assertTrue(snake.dead);
 
         // The ledges at the right up to the top floor
         g.standAt(1043, 1066, true);
