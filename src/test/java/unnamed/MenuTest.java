@@ -54,7 +54,8 @@ public class MenuTest
         g.tap(Game.LEFT_SOFT);
         assertEquals(Game.MAIN_MENU, g.state());
         assertArrayEquals(new byte[] { 1 | 4, 1, 0, 0, 0 }, Game.savedRecord());
-        assertEquals(33, ((VolumeControl) PrinceCanvas.musicPlayers[1].getControl("VolumeControl")).getLevel());
+        assertEquals("bg.mid", 33, volume(0));
+        assertEquals("sword.wav", 33, volume(1));
 
         g.tap(Game.DOWN);
         g.tap(Game.FIRE);
@@ -62,13 +63,20 @@ public class MenuTest
         g.tap(Game.FIRE);
         assertEquals(Game.MAIN_MENU, g.state());
         assertArrayEquals("Off", new byte[] { 4, 1, 0, 0, 0 }, Game.savedRecord());
-        assertEquals(0, ((VolumeControl) PrinceCanvas.musicPlayers[1].getControl("VolumeControl")).getLevel());
+        assertEquals("bg.mid", 0, volume(0));
+        assertEquals("sword.wav", 0, volume(1));
 
         g.tap(Game.DOWN);
         g.tap(Game.FIRE);
         g.tap(Game.RIGHT_SOFT);
         assertEquals("right soft goes back", Game.MAIN_MENU, g.state());
         assertArrayEquals(new byte[] { 4, 1, 0, 0, 0 }, Game.savedRecord());
+    }
+
+    /** The level of a music player's VolumeControl. */
+    private static int volume(int player)
+    {
+        return ((VolumeControl) PrinceCanvas.musicPlayers[player].getControl("VolumeControl")).getLevel();
     }
 
     @Test
