@@ -886,6 +886,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
             bGvolume = (VolumeControl) musicPlayers[1].getControl("VolumeControl");
             bGvolume.setLevel(volumeLevel);
             bGvolume = (VolumeControl) musicPlayers[2].getControl("VolumeControl");
+            bGvolume.setLevel(volumeLevel);
         }
     }
 

@@ -56,6 +56,7 @@ public class MenuTest
         assertArrayEquals(new byte[] { 1 | 4, 1, 0, 0, 0 }, Game.savedRecord());
         assertEquals("bg.mid", 33, volume(0));
         assertEquals("sword.wav", 33, volume(1));
+        assertEquals("die.mid", 33, volume(2));
 
         g.tap(Game.DOWN);
         g.tap(Game.FIRE);
@@ -65,6 +66,7 @@ public class MenuTest
         assertArrayEquals("Off", new byte[] { 4, 1, 0, 0, 0 }, Game.savedRecord());
         assertEquals("bg.mid", 0, volume(0));
         assertEquals("sword.wav", 0, volume(1));
+        assertEquals("die.mid", 0, volume(2));
 
         g.tap(Game.DOWN);
         g.tap(Game.FIRE);
