@@ -1025,12 +1025,12 @@ public final class Fighter extends Sprite {
             case 1: {
 
                 move(x, y);
-                // This mode bounds viewX by 720 and viewY by 320 instead of the level size.
-                if (viewX + x < 240 * 3 && viewX + x > 0) {
+                // This mode scrolls the view with every move, within the level size.
+                if (viewX + x < levelWidth && viewX + x > 0) {
                     viewX += x;
 
                 }
-                if (viewY + y < 320 && viewY + y > -30) {
+                if (viewY + y < levelHeight && viewY + y > -30) {
                     viewY += y;
                 }
                 break;
@@ -1299,13 +1299,13 @@ public final class Fighter extends Sprite {
             }
         } else if (type == 1) {
             // Types 1 and 4 test against a full-frame box on the target, then set the target's box
-            // to 16,44,23,8, whatever it was before.
+            // back to the player's standing box, 20,47,20,8.
             f.setCollisionBox(0, 0, 49, 63);
             if (collidesWith(f, false)) {
-                f.setCollisionBox(16, 44, 23, 8);
+                f.setCollisionBox(20, 47, 20, 8);
                 return true;
             } else
-                f.setCollisionBox(16, 44, 23, 8);
+                f.setCollisionBox(20, 47, 20, 8);
 
         } else if (type == 4) {
 
@@ -1313,11 +1313,11 @@ public final class Fighter extends Sprite {
 
             if (collidesWith(f, false)) {
 
-                f.setCollisionBox(16, 44, 23, 8);
+                f.setCollisionBox(20, 47, 20, 8);
                 return true;
 
             } else
-                f.setCollisionBox(16, 44, 23, 8);
+                f.setCollisionBox(20, 47, 20, 8);
 
         } else if (type == 2) {
 
@@ -1451,8 +1451,8 @@ public final class Fighter extends Sprite {
      */
     final void checkItems() {
 
-        // The collision rectangle is replaced by 0,0,spawnX,spawnY and stays that way after the
-        // call.
+        // The items are checked against the whole frame (spawnX by spawnY); the standing box is
+        // set again after the checks.
         System.out.println("checking item collision");
 
         defineCollisionRectangle(0, 0, level.spawnX, level.spawnY);
@@ -1476,9 +1476,9 @@ public final class Fighter extends Sprite {
             level.healthSprite.setVisible(false);
             updateState(facing, this.frameId);
 
-            // Health drink adds 20 capped at 80: at 70 it gives 80, at 50 it gives 70.
-            if (80 - health < 20) {
-                health = 80;
+            // Health drink adds 20 capped at maxHealth: at 60 it gives 70, at 50 it gives 70.
+            if (maxHealth - health < 20) {
+                health = maxHealth;
             } else
                 health += 20;
 
@@ -1495,16 +1495,17 @@ public final class Fighter extends Sprite {
                 level.poisonSprites[i].setVisible(false);
                 updateState(facing, this.frameId);
 
-                // This branch also raises health: at 58, 80 - 58 = 22 < 25, so health becomes 80;
-                // at 50 it becomes 70.
-                if (80 - health < 25) {
-                    health = 80;
+                // Poison takes 20 health, down to no less than 0: at 58 it leaves 38, at 15 it
+                // leaves 0.
+                if (health < 20) {
+                    health = 0;
                 } else
-                    health += 20;
+                    health -= 20;
 
             }
 
         }
+        setCollisionBox(20, 47, 20, 8);
 
     }
 

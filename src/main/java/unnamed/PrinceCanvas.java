@@ -1462,6 +1462,13 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                         {
                             System.out.println("cant open settings recordStore for reading" + e);
                             saveRead = false;
+                            try
+                            {
+                                saveStore.closeRecordStore();
+                            }
+                            catch (Exception closeError)
+                            {
+                            }
                         }
                         // Without saved data the game continues with the current settings
                         if (saveRead)
@@ -2384,6 +2391,18 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                 missionComplete = false;
                 loadProgress = 0;
                 lastKey = 0;
+                //restart the background music
+                if (volumeLevel > 0 && musicPlayers[0].getState() != Player.STARTED)
+                {
+                    try
+                    {
+                        musicPlayers[0].start();
+                    }
+                    catch (MediaException me)
+                    {
+                        me.printStackTrace();
+                    }
+                }
             }
             else
             //If the player is dead, restart the level
@@ -2471,6 +2490,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                 layerManager.append(doorSprite);
                 // Now add the key sprite
                 layerManager.append(keySprite);
+                layerManager.append(healthSprite);
                 // Add the snakes to the level
                 for (int i = 0; i < snakes.length; i++)
                 {
@@ -2536,6 +2556,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                 layerManager.append(doorSprite);
                 // Now add the key sprite
                 layerManager.append(keySprite);
+                layerManager.append(healthSprite);
                 // Now add the snakes
                 for (int i = 0; i < snakes.length; i++)
                 {

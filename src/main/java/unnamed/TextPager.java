@@ -47,7 +47,7 @@ public final class TextPager {
 		}
 		// Widths assume every character is as wide as 'A'. With charWidth 8, a line splits once it
 		// holds 25 characters (200 pixels).
-		for (int j = 0; j < text.length(); j++) {
+		for (int j = 0; j < text.length() && lineCount < lines.length; j++) {
 
 			// Gets the current char of the Strinng.
 			currentChar = text.charAt(j);
@@ -203,10 +203,10 @@ public final class TextPager {
 			
 			for(int j = 0; j < text.length(); j++){
 				int imgIndex;			
-				// Letters of either case map to 0..25, and digits start at 23 for '0'. The listed
+				// Letters of either case map to 0..25, and digits to 32..41. The listed
 				// symbols take the indices set in the switch below.
 				if(text.charAt(j)>= '0'  && text.charAt(j)<= '9'	 )
-					imgIndex = (text.charAt(j) - 25 );
+					imgIndex = (text.charAt(j) - 16 );
 				else if(text.charAt(j)>= 'a' && text.charAt(j)<= 'z')
 					imgIndex = (text.charAt(j) - 97 );
 				else

@@ -8,8 +8,8 @@ import org.junit.Test;
 
 /**
  * Jobs 9, 10, 11 in level 3: the prince steps down to the sword, climbs the ledges at the right,
- * takes the poison fumes, beats the guard by the gold key, takes it and climbs the ledges at
- * the left to the door.
+ * beats the guards by the gold key, takes it, drinks the potion and the fumes below and climbs
+ * the ledges at the left to the door.
  */
 public class LevelThreeTest
 {
@@ -30,11 +30,6 @@ public class LevelThreeTest
         g.standAt(905, 922, false);
         g.climb();
         assertEquals(26, (g.y() + 64) / 16);
-        int health = g.player().getHealth();
-        g.walkLeftTo(880);
-        g.pickUp();
-        g.idle();
-        assertTrue("the fumes raise his health", g.player().getHealth() > health || g.player().getHealth() == 80);
 
         // Down to the key's floor, past the snake, to the guards by the key
         g.hold(Game.LEFT, "the drop to the key's floor", () -> g.y() > 430);
@@ -50,12 +45,16 @@ public class LevelThreeTest
         assertTrue(g.player().hasItem);
 
         // Down to the potion and the fumes, and back up
-        health = g.player().getHealth();
+        int health = g.player().getHealth();
         g.hold(Game.LEFT, "the drop to the bottom floor", () -> g.y() > 500);
         g.standAt(20, 40, true);
+        boolean potionDrawn = false;
+        for (int i = 0; i < g.canvas.layerManager.getSize(); i++)
+            potionDrawn |= g.canvas.layerManager.getLayerAt(i) == g.canvas.healthSprite;
+        assertTrue("the potion is drawn", potionDrawn);
         g.pickUp();
         g.idle();
-        assertEquals(Math.min(80, health + 40), g.player().getHealth());
+        assertEquals("the potion gives 20 up to 70, the fumes take 20", Math.min(70, health + 20) - 20, g.player().getHealth());
         g.standAt(0, 25, true);
         g.climb();
 
@@ -66,13 +65,12 @@ public class LevelThreeTest
         g.climb();
         g.standAt(305, 330, false);
         g.climb();
-        g.standAt(262, 288, true);
+        g.standAt(40, 60, false);
         g.climb();
-        g.fight(g.canvas.guards[4]);
-        g.standAt(342, 360, false);
+        assertEquals(13, (g.y() + 64) / 16);
+        g.standAt(-5, 12, true);
         g.climb();
         assertEquals(7, (g.y() + 64) / 16);
-        g.standAt(5, 45, false);
         g.pickUp();
         g.waitFor("Level Complete", () -> g.canvas.levelComplete && !g.canvas.gameActive, 5000);
         assertFalse(g.canvas.playerDead);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
 import org.junit.Test;
 
 /**
@@ -38,6 +41,9 @@ public class LevelTwoTest
         g.pickUp();
         g.idle();
         assertTrue(g.player().hasItem);
+        Sprite corner = new Sprite(Image.createImage(1, 1));
+        corner.setPosition(g.player().getX() + 1, g.player().getY() + 1);
+        assertFalse("the standing box is back after the pick-up", g.player().collidesWith(corner, false));
 
         g.hold(Game.RIGHT, "the fall to the door's floor", () -> g.y() > 400);
         g.idle();
