@@ -17,7 +17,7 @@ public final class Fighter extends Sprite {
      * Supplies the ground, trap, door, key, knife, potion and guard sprites this fighter collides
      * with, plus the game flags set on death or exit.
      */
-    private PrinceCanvas level;
+    private PrinceCanvas canvas;
 
     // frame sequences
     private int[] runFrames = { 5, 6, 7, 8, 9, 10, 11, 12 };
@@ -46,7 +46,7 @@ public final class Fighter extends Sprite {
     public static int FACING_LEFT = -2;
 
     // animation states
-    private int frameId;
+    private int animationId;
 
     /**
      * Counts ticks of the jump-up action; reset to 0 when a jump starts or ends.
@@ -127,30 +127,30 @@ public final class Fighter extends Sprite {
     // number of times the knife has been pushed
     private int pushCount = 0;
     /** Fighter constructor method,
-     * initialises Fighter variables for type of Fighter, parent level, frame size of sprite
+     * initialises Fighter variables for type of Fighter, parent canvas, frame size of sprite
      * and sets up collision box.
      * @param img - Image used as the sprites sheet.
-     * @param x - Width of a single frame in the sprite sheet.
-     * @param y - Height of a single frame in the sprite sheet.
-     * @param level - Parent level of object, used for collision detection and instancing
+     * @param frameWidth - Width of a single frame in the sprite sheet.
+     * @param frameHeight - Height of a single frame in the sprite sheet.
+     * @param canvas - Parent canvas of object, used for collision detection and instancing
      * objects.
      * @param type - Integer representing the type of fighter object, used for collision box
      * and animation sequence size.
      */
-    public Fighter(Image img, int x, int y, PrinceCanvas level, int type) {
+    public Fighter(Image img, int frameWidth, int frameHeight, PrinceCanvas canvas, int type) {
 
-        super(img, x, y);
+        super(img, frameWidth, frameHeight);
         this.type = type;
-        this.level = level;
+        this.canvas = canvas;
 
         // initialize fighter state;
-        frameId = 1;
+        animationId = 1;
         // Facing is assigned directly here, so the setFacing call below finds it unchanged and
         // returns without touching the transform; the branches below set any transform themselves.
         if (type == 3)
-            facing = -1;
+            facing = FACING_RIGHT;
         else
-            facing = -2;
+            facing = FACING_LEFT;
 
         // set fighter type defaults
         setFacing(facing);
@@ -245,16 +245,16 @@ public final class Fighter extends Sprite {
     public final void setAnimation(int newId) {
 
         // if we're already playing this animation, return
-        if (newId == frameId)
+        if (newId == animationId)
             return;
 
         // Negative ids select special sequences, 0 idle, 1 run and 11 crouch; an unknown id
-        // changes no sequence but is still recorded in frameId.
+        // changes no sequence but is still recorded in animationId.
         switch (newId) {
 
             case -15:
                 // This id animates the door sprite, not this fighter.
-                level.doorSprite.setFrameSequence(exitFrames);
+                canvas.doorSprite.setFrameSequence(exitFrames);
 
                 break;
             case -14: {
@@ -348,7 +348,7 @@ public final class Fighter extends Sprite {
                     setCollisionBox(1, 22, 40, 8);
 
                 // Recorded again after the switch; this line has no extra effect.
-                frameId = 1;
+                animationId = 1;
                 setFrameSequence(runFrames);
                 break;
             }
@@ -366,7 +366,7 @@ public final class Fighter extends Sprite {
             }
 
         // update animation id
-        frameId = newId;
+        animationId = newId;
 
     }
 
@@ -380,14 +380,14 @@ public final class Fighter extends Sprite {
 
             // The exit action plays the door animation with this fighter hidden and ends the level
             // on the door's last frame.
-            level.doorSprite.nextFrame();
+            canvas.doorSprite.nextFrame();
             this.setVisible(false);
 
-            if (level.doorSprite.getFrame() == level.doorSprite
+            if (canvas.doorSprite.getFrame() == canvas.doorSprite
                     .getFrameSequenceLength() - 1) {
 
-                level.gameActive = false;
-                level.levelComplete = true;
+                canvas.gameActive = false;
+                canvas.levelComplete = true;
 
             }
         }
@@ -400,12 +400,12 @@ public final class Fighter extends Sprite {
             if (action != 14) {
 
                 action = 14;
-                updateState(facing, this.frameId);
+                updateState(facing, this.animationId);
 
                 try {
                     PrinceCanvas.musicPlayers[2].start();
 
-                } catch (javax.microedition.media.MediaException ex) {
+                } catch (MediaException ex) {
                     System.out.println("Exception in sword sound" + ex);
                 }
 
@@ -419,10 +419,10 @@ public final class Fighter extends Sprite {
                 // block and saveSettings run repeatedly.
                 setFrame(getFrameSequenceLength() - 2);
                 if (type == 3) {
-                    level.gameActive = false;
+                    canvas.gameActive = false;
                     dead = true;
-                    level.playerDead = true;
-                    level.saveSettings();
+                    canvas.playerDead = true;
+                    canvas.saveSettings();
                 } else {
 
                     dead = true;
@@ -459,7 +459,7 @@ public final class Fighter extends Sprite {
              
                 action = 0;
                 setFrame(0);
-                updateState(facing, this.frameId);
+                updateState(facing, this.animationId);
 
             }
 
@@ -480,7 +480,7 @@ public final class Fighter extends Sprite {
                     && (getFrame() == getFrameSequenceLength() - 3)) {
 
                 action = 3;
-                updateState(facing, this.frameId);
+                updateState(facing, this.animationId);
 
             }
 
@@ -491,13 +491,13 @@ public final class Fighter extends Sprite {
                 setFrame(getFrameSequenceLength() - 2);
                 if (type == 3) {
 
-                    level.gameActive = false;
+                    canvas.gameActive = false;
 
                     dead = true;
 
-                    level.playerDead = true;
+                    canvas.playerDead = true;
 
-                    level.saveSettings();
+                    canvas.saveSettings();
 
                 } else {
 
@@ -520,7 +520,7 @@ public final class Fighter extends Sprite {
                     if (action != 10) {
 
                         action = 3;
-                        updateState(-1, -3);
+                        updateState(FACING_RIGHT, -3);
 
                     }
                 } else {
@@ -530,7 +530,7 @@ public final class Fighter extends Sprite {
                     if ((facing == FACING_RIGHT && !(action == 10))) {
 
                         action = 2;
-                        updateState(-1, 1);
+                        updateState(FACING_RIGHT, 1);
 
                     } else
 
@@ -546,7 +546,7 @@ public final class Fighter extends Sprite {
                         if (action != 10) {
 
                             action = 3;
-                            updateState(-2, -3);
+                            updateState(FACING_LEFT, -3);
 
                         }
                     } else {
@@ -554,7 +554,7 @@ public final class Fighter extends Sprite {
                         if (facing == FACING_LEFT && !(action == 10)) {
 
                             action = 1;
-                            updateState(-2, 1);
+                            updateState(FACING_LEFT, 1);
 
                         } else
 
@@ -598,18 +598,18 @@ public final class Fighter extends Sprite {
 
             }
 
-            else if (level.lastKey == -5) {
+            else if (canvas.lastKey == -5) {
                 // The attack needs the knife; lastKey is cleared so one key press gives one
                 // attack.
                 if (hit == true) {
                     action = 5;
                     updateState(facing, 11);
-                    level.lastKey = 0;
+                    canvas.lastKey = 0;
 
                     try {
                         PrinceCanvas.musicPlayers[1].start();
 
-                    } catch (javax.microedition.media.MediaException ex) {
+                    } catch (MediaException ex) {
                         System.out.println("Exception in sword sound" + ex);
                     }
                 }
@@ -618,13 +618,13 @@ public final class Fighter extends Sprite {
 
                     // On level 4 the knife is picked up only once it has been pushed twice;
                     // elsewhere the first touch picks it up.
-                    if (level.level == 4 && pushCount == 2) {
-                        level.knifeSprite.setVisible(false);
+                    if (canvas.level == 4 && pushCount == 2) {
+                        canvas.knifeSprite.setVisible(false);
                         action = 9;
 
                     } else {
-                        if (level.level != 4) {
-                            level.knifeSprite.setVisible(false);
+                        if (canvas.level != 4) {
+                            canvas.knifeSprite.setVisible(false);
                             action = 9;
 
                         }
@@ -633,7 +633,7 @@ public final class Fighter extends Sprite {
 
                 }
 
-                updateState(facing, this.frameId);
+                updateState(facing, this.animationId);
             }
 
         }
@@ -750,17 +750,17 @@ public final class Fighter extends Sprite {
                 
                 // Falling below twice the screen height plus 30 px kills the player, whichever
                 // fighter is being updated.
-                if (level.player.getY() > 2 * PrinceCanvas.SCREEN_HEIGHT + 30) {
+                if (canvas.player.getY() > 2 * PrinceCanvas.SCREEN_HEIGHT + 30) {
                     System.out.println("prince dead");
-                    level.player.health = 0;
+                    canvas.player.health = 0;
                     action = 14;
-                    updateState(facing, this.frameId);
+                    updateState(facing, this.animationId);
                     
                     try {
                         PrinceCanvas.musicPlayers[2].start();
                         return;
 
-                    } catch (javax.microedition.media.MediaException ex) {
+                    } catch (MediaException ex) {
                         System.out.println("Exception in sword sound" + ex);
                         return;
                     }
@@ -786,7 +786,7 @@ public final class Fighter extends Sprite {
                 
                 setAnimation(-3);
                 // Landing in the trap layer stuns the fighter on frame 5 and stops the jump.
-                if (level.trapLayer != null && this.collidesWith(level.trapLayer, true) && !stunned) {
+                if (canvas.trapLayer != null && this.collidesWith(canvas.trapLayer, true) && !stunned) {
                     setFrame(5);
                     stunned = true;
                     action = 11;
@@ -931,17 +931,17 @@ public final class Fighter extends Sprite {
                 // Non-player fighters are flagged dead as soon as the death state starts.
                 if (type != 3) {
                     dead = true;
-                    level.saveSettings();
+                    canvas.saveSettings();
                 }
 
                 if (getFrame() == getFrameSequenceLength() - 1) {
                     System.out.println("oh shit he is Dead");
                     setFrame(getFrameSequenceLength() - 2);
                     if (type == 3) {
-                        level.gameActive = false;
+                        canvas.gameActive = false;
                         dead = true;
-                        level.playerDead = true;
-                        level.saveSettings();
+                        canvas.playerDead = true;
+                        canvas.saveSettings();
                     } else {
 
                         dead = true;
@@ -1007,8 +1007,6 @@ public final class Fighter extends Sprite {
                             }
                         }
 
-                        getX();
-
                     }
                     // viewY follows the vertical move only between -30 and the level height.
                     if (viewY + y < levelHeight && viewY + y > -30) {
@@ -1055,7 +1053,7 @@ public final class Fighter extends Sprite {
             // check horizontal collision
             case 0: {
 
-                if (this.collidesWith(level.groundLayer, false)) {
+                if (this.collidesWith(canvas.groundLayer, false)) {
 
                     return true;
                 }
@@ -1069,7 +1067,7 @@ public final class Fighter extends Sprite {
                 move(0, 10);
 
                 // check and undo temp move
-                if (this.collidesWith(level.groundLayer, false)) {
+                if (this.collidesWith(canvas.groundLayer, false)) {
 
                     // The probe move is undone on both paths, so the position is unchanged after
                     // the call.
@@ -1084,18 +1082,18 @@ public final class Fighter extends Sprite {
             // check for the knife
             case 3: {
 
-                if (level.knifeSprite != null
-                        && this.collidesWith(level.knifeSprite, true)) {
+                if (canvas.knifeSprite != null
+                        && this.collidesWith(canvas.knifeSprite, true)) {
 
                     // On level 4 each touch before the third pushes the knife 80 px right and
                     // counts a push; the touch after two pushes picks it up.
-                    if (level.level == 4 && pushCount == 2) {
+                    if (canvas.level == 4 && pushCount == 2) {
                         hit = true;
                         return true;
 
-                    } else if (level.level == 4 && pushCount != 2) {
-                        level.knifeSprite.setPosition(level.knifeSprite.getX() + 80,
-                                level.knifeSprite.getY());
+                    } else if (canvas.level == 4 && pushCount != 2) {
+                        canvas.knifeSprite.setPosition(canvas.knifeSprite.getX() + 80,
+                                canvas.knifeSprite.getY());
 
                         pushCount += 1;
                         break;
@@ -1115,9 +1113,9 @@ public final class Fighter extends Sprite {
             case 4: {
 
                 // With no guards, contact with the first guard is reported as false.
-                if (0 < level.guards.length) {
+                if (0 < canvas.guards.length) {
 
-                    if (this.collidesWith(level.guards[0], false))
+                    if (this.collidesWith(canvas.guards[0], false))
                         return true;
                     return false;
 
@@ -1359,7 +1357,7 @@ public final class Fighter extends Sprite {
     public final void tickDeath() {
         if (action != 14) {
             nextFrame();
-            updateState(facing, this.frameId);
+            updateState(facing, this.animationId);
         }
 
         if (health <= 0) {
@@ -1404,11 +1402,11 @@ public final class Fighter extends Sprite {
         } else {
 
             if (action == 1 || action == 2) {
-                updateState(facing, this.frameId);
+                updateState(facing, this.animationId);
                 setAnimation(1);
 
             } else if (action == 5) {
-                updateState(facing, this.frameId);
+                updateState(facing, this.animationId);
 
             }
 
@@ -1435,7 +1433,7 @@ public final class Fighter extends Sprite {
 
         System.out.println("----Width " + width);
         System.out.println("----Height " + height);
-        level.layerManager.setViewWindow(viewX, viewY, 240, 320);
+        canvas.layerManager.setViewWindow(viewX, viewY, 240, 320);
     }
 
     final void setAction(int i) {
@@ -1455,26 +1453,26 @@ public final class Fighter extends Sprite {
         // set again after the checks.
         System.out.println("checking item collision");
 
-        defineCollisionRectangle(0, 0, level.spawnX, level.spawnY);
+        defineCollisionRectangle(0, 0, canvas.spawnX, canvas.spawnY);
 
         // The door ends the level only once the key has been collected.
-        if (collidesWith(level.doorSprite, false) && hasItem) {
+        if (collidesWith(canvas.doorSprite, false) && hasItem) {
 
             action = 15;
 
-        } else if (collidesWith(level.keySprite, false)) {
-            level.keySprite.setVisible(false);
+        } else if (collidesWith(canvas.keySprite, false)) {
+            canvas.keySprite.setVisible(false);
             hasItem = true;
 
-        } else if (level.healthSprite.isVisible()
-                && collidesWith(level.healthSprite, true)) {
+        } else if (canvas.healthSprite.isVisible()
+                && collidesWith(canvas.healthSprite, true)) {
             System.out.println("Drank health drink");
 
             drinking = true;
             action = 12;
 
-            level.healthSprite.setVisible(false);
-            updateState(facing, this.frameId);
+            canvas.healthSprite.setVisible(false);
+            updateState(facing, this.animationId);
 
             // Health drink adds 20 capped at maxHealth: at 60 it gives 70, at 50 it gives 70.
             if (maxHealth - health < 20) {
@@ -1486,14 +1484,14 @@ public final class Fighter extends Sprite {
 
         // Poison is checked after the chain above, whatever was picked up, and regardless of
         // visibility.
-        for (int i = 0; i < level.poisonSprites.length; i++) {
-            if (collidesWith(level.poisonSprites[i], false)) {
+        for (int i = 0; i < canvas.poisonSprites.length; i++) {
+            if (collidesWith(canvas.poisonSprites[i], false)) {
                 System.out.println("Drank poison");
 
                 drinking = true;
                 action = 12;
-                level.poisonSprites[i].setVisible(false);
-                updateState(facing, this.frameId);
+                canvas.poisonSprites[i].setVisible(false);
+                updateState(facing, this.animationId);
 
                 // Poison takes 20 health, down to no less than 0: at 58 it leaves 38, at 15 it
                 // leaves 0.
@@ -1533,7 +1531,7 @@ public final class Fighter extends Sprite {
     /**
      * Arguments map in order to x, y, width and height of the collision rectangle.
      */
-    private void setCollisionBox(int start, int end, int y, int h) {
-        defineCollisionRectangle(start, end, y, h);
+    private void setCollisionBox(int x, int y, int width, int height) {
+        defineCollisionRectangle(x, y, width, height);
     }
 }
