@@ -78,9 +78,9 @@ public final class Fighter extends Sprite {
     /**
      * Set only by touching the knife; attacks are accepted only while it is true.
      */
-    private boolean hit = false;
+    private boolean armed = false;
 
-    public boolean hasItem = false;
+    public boolean hasKey = false;
 
     private boolean attacking = false;
 
@@ -601,7 +601,7 @@ public final class Fighter extends Sprite {
             else if (canvas.lastKey == -5) {
                 // The attack needs the knife; lastKey is cleared so one key press gives one
                 // attack.
-                if (hit == true) {
+                if (armed == true) {
                     action = 5;
                     updateState(facing, 11);
                     canvas.lastKey = 0;
@@ -1088,7 +1088,7 @@ public final class Fighter extends Sprite {
                     // On level 4 each touch before the third pushes the knife 80 px right and
                     // counts a push; the touch after two pushes picks it up.
                     if (canvas.level == 4 && pushCount == 2) {
-                        hit = true;
+                        armed = true;
                         return true;
 
                     } else if (canvas.level == 4 && pushCount != 2) {
@@ -1099,7 +1099,7 @@ public final class Fighter extends Sprite {
                         break;
                     } else {
                         System.out.println("aooch ah");
-                        hit = true;
+                        armed = true;
                         return true;
 
                     }
@@ -1182,7 +1182,7 @@ public final class Fighter extends Sprite {
 
             case 3: {
                 // The player starts each load without the knife.
-                hit = false;
+                armed = false;
                 runFrames = new int[] {
                         2, 3, 4, 5
                 };
@@ -1456,13 +1456,13 @@ public final class Fighter extends Sprite {
         defineCollisionRectangle(0, 0, canvas.spawnX, canvas.spawnY);
 
         // The door ends the level only once the key has been collected.
-        if (collidesWith(canvas.doorSprite, false) && hasItem) {
+        if (collidesWith(canvas.doorSprite, false) && hasKey) {
 
             action = 15;
 
         } else if (collidesWith(canvas.keySprite, false)) {
             canvas.keySprite.setVisible(false);
-            hasItem = true;
+            hasKey = true;
 
         } else if (canvas.healthSprite.isVisible()
                 && collidesWith(canvas.healthSprite, true)) {
@@ -1507,8 +1507,8 @@ public final class Fighter extends Sprite {
 
     }
 
-    final boolean isHit() {
-        if (hit) {
+    final boolean isArmed() {
+        if (armed) {
             return true;
         } else {
             return false;

@@ -1083,7 +1083,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                             }
                         }
                     }
-                    if (player.isHit())
+                    if (player.isArmed())
                     {
                         //Now, draw the Knife Indicator
                         screenGraphics.drawImage(knifeIndicatorImage, 40, 10, 0);
@@ -1431,9 +1431,9 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                         // images only while gameState is GAME_SETUP_GAME.
                         this.gameState = GAME_SETUP_GAME;
                         setupLevel();
-                        // player exists only after setupLevel has created it, so hasItem is
+                        // player exists only after setupLevel has created it, so hasKey is
                         // cleared here rather than before.
-                        player.hasItem = false;
+                        player.hasKey = false;
                         {
                             try
                             {
@@ -1494,7 +1494,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                         textBox = new TextPager(levelHints[level - 1], 200, SCREEN_WIDTH, SCREEN_HEIGHT, arrowImage);
                         this.gameState = GAME_SETUP_GAME;
                         setupLevel();
-                        player.hasItem = false;
+                        player.hasKey = false;
 
                         try
                         {
@@ -2234,7 +2234,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                         // setupLevel calls loadImages, which takes its level branch only in
                         // GAME_SETUP_GAME.
                         gameState = GAME_SETUP_GAME;
-                        player.hasItem = false;
+                        player.hasKey = false;
                         this.advanceLevel();
                     }
                     catch (Exception error)

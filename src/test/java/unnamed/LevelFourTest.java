@@ -62,7 +62,7 @@ public class LevelFourTest
         g.waitFor("the second push", () -> knife.getX() == 190, 3000);
         g.walkRightTo(150);
         g.pickUp();
-        g.waitFor("the sword taken", () -> g.player().isHit(), 3000);
+        g.waitFor("the sword taken", () -> g.player().isArmed(), 3000);
         assertFalse(knife.isVisible());
         try
         {

@@ -24,7 +24,7 @@ public class LevelOneTest
 
         // Down to the bottom floor and along it to the sword
         g.walkRightTo(1040);
-        assertTrue("the sword is taken", g.player().isHit());
+        assertTrue("the sword is taken", g.player().isArmed());
         assertFalse(g.canvas.knifeSprite.isVisible());
         Fighter snake = ((Fighter[]) g.field("snakes"))[0];
         g.fight(snake);
@@ -54,7 +54,7 @@ public class LevelOneTest
         g.standAt(40, 90, false);
         g.pickUp();
         g.idle();
-        assertTrue(g.player().hasItem);
+        assertTrue(g.player().hasKey);
         assertFalse(g.canvas.keySprite.isVisible());
 
         // Off the left end down to the bottom floor, and through the door

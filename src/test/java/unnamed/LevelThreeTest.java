@@ -24,7 +24,7 @@ public class LevelThreeTest
 
         g.walkRightTo(836);
         g.standAt(836, 858, true);
-        assertTrue("the sword is taken", g.player().isHit());
+        assertTrue("the sword is taken", g.player().isArmed());
         g.standAt(863, 888, true);
         g.climb();
         g.standAt(905, 922, false);
@@ -42,7 +42,7 @@ public class LevelThreeTest
         g.standAt(40, 70, false);
         g.pickUp();
         g.idle();
-        assertTrue(g.player().hasItem);
+        assertTrue(g.player().hasKey);
 
         // Down to the potion and the fumes, and back up
         int health = g.player().getHealth();

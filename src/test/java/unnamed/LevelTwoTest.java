@@ -27,7 +27,7 @@ public class LevelTwoTest
 
         g.walkRightTo(580);
         g.standAt(582, 605, true);
-        assertTrue("the sword is taken", g.player().isHit());
+        assertTrue("the sword is taken", g.player().isArmed());
         Fighter guard = g.canvas.guards[0];
         g.fight(guard);
         assertTrue(guard.dead);
@@ -40,7 +40,7 @@ public class LevelTwoTest
         g.walkRightTo(1180);
         g.pickUp();
         g.idle();
-        assertTrue(g.player().hasItem);
+        assertTrue(g.player().hasKey);
         Sprite corner = new Sprite(Image.createImage(1, 1));
         corner.setPosition(g.player().getX() + 1, g.player().getY() + 1);
         assertFalse("the standing box is back after the pick-up", g.player().collidesWith(corner, false));
