@@ -1449,11 +1449,11 @@ public final class Fighter extends Sprite {
      */
     final void checkItems() {
 
-        // The items are checked against the whole frame (spawnX by spawnY); the standing box is
-        // set again after the checks.
+        // The items are checked against the whole frame (playerFrameWidth by playerFrameHeight);
+        // the standing box is set again after the checks.
         System.out.println("checking item collision");
 
-        defineCollisionRectangle(0, 0, canvas.spawnX, canvas.spawnY);
+        defineCollisionRectangle(0, 0, canvas.playerFrameWidth, canvas.playerFrameHeight);
 
         // The door ends the level only once the key has been collected.
         if (collidesWith(canvas.doorSprite, false) && hasKey) {

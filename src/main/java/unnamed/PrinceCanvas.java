@@ -73,10 +73,10 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
      */
     private int tileWidth = 16;
     private int tileHeight = 16;
-    public int spawnY = 64;
-    public int spawnX = 49;
-    private int enemySpawnX = 56;
-    private int enemySpawnY = 56;
+    public int playerFrameHeight = 64;
+    public int playerFrameWidth = 49;
+    private int soldierFrameWidth = 56;
+    private int soldierFrameHeight = 56;
     /**
      * The level 3 tile scan compares the row with tileRowLimit - 1 = 39, the last of 40 rows.
      */
@@ -206,8 +206,8 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
     private int[] princessRescueFrames;
     int level; // keeps track of the current level
     boolean levelComplete; //boolean to track if level is complete
-    private int guardStartX;
-    private int guardStartY;
+    private int skeletonFrameWidth;
+    private int skeletonFrameHeight;
     private int layerColumns;
     private FrameTable levelMap;
     private int fireCount;
@@ -269,8 +269,8 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
         levelComplete = false;
 
         // constants depending on the Level Size
-        guardStartX = 51; //Level 1 skeleton frame width
-        guardStartY = 52; //Level 1 skeleton frame height
+        skeletonFrameWidth = 51; //Level 1 skeleton frame width
+        skeletonFrameHeight = 52; //Level 1 skeleton frame height
         layerColumns = 60;
         fireCount = 46;
         loadProgress = 0;
@@ -1762,7 +1762,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
             // Creates the player sprite
             if (player == null)
             {
-                player = new Fighter(playerAnimImage, this.spawnX, this.spawnY, this, 3);
+                player = new Fighter(playerAnimImage, this.playerFrameWidth, this.playerFrameHeight, this, 3);
             }
             else
             {
@@ -1821,7 +1821,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     {
                         // Create the soldier guards
                         guards[i] = null;
-                        guards[i] = new Fighter(enemyAnimImage, this.enemySpawnX, this.enemySpawnY, this, 1);
+                        guards[i] = new Fighter(enemyAnimImage, this.soldierFrameWidth, this.soldierFrameHeight, this, 1);
                     }
                 }
                 else
@@ -1832,8 +1832,8 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                         {
                             guards[i] = null;
                             guards[i] = new Fighter(enemyAnimImage,
-                                                    this.guardStartX,
-                                                    this.guardStartY, this, 4);
+                                                    this.skeletonFrameWidth,
+                                                    this.skeletonFrameHeight, this, 4);
                         }
                     }
                 }
@@ -1965,7 +1965,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     // The player then starts at (420, 640 - 128 - 64 = 448).
                     player.setLevelSize(320, (tileMap[0].length - SCREEN_WIDTH / tileWidth) * tileWidth, (tileMap.length - (SCREEN_HEIGHT / tileHeight)) * tileHeight);
                     //set the player position
-                    player.setPosition(SCREEN_WIDTH * 3 - 300, 2 * SCREEN_HEIGHT - 8 * tileHeight - spawnY);
+                    player.setPosition(SCREEN_WIDTH * 3 - 300, 2 * SCREEN_HEIGHT - 8 * tileHeight - playerFrameHeight);
                     for (int i = 0; i < this.guardCount; i++)
                     {
                         //Define a reference pixel for the Enemies
@@ -1974,14 +1974,14 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                         guards[i].setTransform(Sprite.TRANS_MIRROR);
                     }
                     // Now setting up the positions of the guards
-                    guards[0].setPosition(tileWidth * 5, 640 - 14 * tileHeight - enemySpawnY);
+                    guards[0].setPosition(tileWidth * 5, 640 - 14 * tileHeight - soldierFrameHeight);
                     // In level 1, 640 is 2 * SCREEN_HEIGHT. The first two guards stand at y = 640
                     // - 224 - 56 = 360 and the next two at 640 - 528 - 56 = 56.
-                    guards[1].setPosition(tileWidth * 15, 640 - 14 * tileHeight - enemySpawnY);
-                    guards[2].setPosition(tileWidth * 5, 640 - 33 * tileHeight - enemySpawnY);
-                    guards[3].setPosition(tileWidth * 15, 640 - 33 * tileHeight - enemySpawnY);
+                    guards[1].setPosition(tileWidth * 15, 640 - 14 * tileHeight - soldierFrameHeight);
+                    guards[2].setPosition(tileWidth * 5, 640 - 33 * tileHeight - soldierFrameHeight);
+                    guards[3].setPosition(tileWidth * 15, 640 - 33 * tileHeight - soldierFrameHeight);
                     // This guard's y is 640 - (144 - 56) = 552.
-                    guards[4].setPosition(tileWidth * 10, 640 - (9 * tileHeight - enemySpawnY));
+                    guards[4].setPosition(tileWidth * 10, 640 - (9 * tileHeight - soldierFrameHeight));
                     //Set the Knife animation frames
                     knifeSprite.setFrameSequence(knifeFrames);
                     //Set the Key animation frames
@@ -1993,7 +1993,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     //Set the position of the health Potion
                     healthSprite.setPosition(tileWidth << 1, 640 - tileHeight * 9 + 5);
                     //Set up the snakes bounds
-                    snakes[0].setBounds(785, 990, 640 - spawnY);
+                    snakes[0].setBounds(785, 990, 640 - playerFrameHeight);
                     snakes[1].setBounds(1000, 1165, 320 + 6 * tileHeight - snakes[0].getHeight());
                     poisonSprites[0].setPosition(tileWidth << 2, (640 - (tileHeight << 4)));
                     poisonSprites[1].setPosition(960 + (tileWidth * 10), 640 - (35 * tileHeight));
@@ -2039,7 +2039,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     layerManager.setViewWindow(320, 320, 240, 320);
                     player.setLevelSize(320, (tileMap[0].length - SCREEN_WIDTH / tileWidth) * tileWidth, (tileMap.length - (SCREEN_HEIGHT / tileHeight)) * tileHeight);
                     //set the player position
-                    player.setPosition(420, 320 - 4 * tileHeight - spawnY);
+                    player.setPosition(420, 320 - 4 * tileHeight - playerFrameHeight);
                     player.setHealth(70);
                     System.gc(); // Garbage Collect
                     //Set the guards up
@@ -2048,14 +2048,14 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                         guards[i].defineReferencePixel(guards[i].getWidth() / 2, guards[i].getHeight() / 2);
                     }
                     // This guard's y is 320 - 16 - 56 - 8 = 240.
-                    guards[0].setPosition(tileWidth * 39, 320 - tileHeight - enemySpawnY - 8);
+                    guards[0].setPosition(tileWidth * 39, 320 - tileHeight - soldierFrameHeight - 8);
                     guards[0].setFacing(Fighter.FACING_RIGHT);
-                    guards[1].setPosition(tileWidth * 5, 320 - 2 * tileHeight - enemySpawnY);
+                    guards[1].setPosition(tileWidth * 5, 320 - 2 * tileHeight - soldierFrameHeight);
                     guards[1].setFacing(Fighter.FACING_RIGHT);
                     // The up tiles
-                    guards[2].setPosition(tileWidth * 7, 6 * tileHeight - enemySpawnY);
-                    guards[3].setPosition(tileWidth * 36, 6 * tileHeight - enemySpawnY);
-                    guards[4].setPosition(1200 - (tileWidth * 10), 480 - enemySpawnY);
+                    guards[2].setPosition(tileWidth * 7, 6 * tileHeight - soldierFrameHeight);
+                    guards[3].setPosition(tileWidth * 36, 6 * tileHeight - soldierFrameHeight);
+                    guards[4].setPosition(1200 - (tileWidth * 10), 480 - soldierFrameHeight);
                     //Set the knife Animation frames
                     knifeSprite.setFrameSequence(knifeFrames);
                     //Set the Key animation frames
@@ -2111,7 +2111,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     layerManager.setViewWindow(320, 320, 240, 320);
                     player.setLevelSize(320, (tileMap[0].length - SCREEN_WIDTH / tileWidth) * tileWidth, (tileMap.length - (SCREEN_HEIGHT / tileHeight)) * tileHeight);
                     //set the player position
-                    player.setPosition(420, 640 - 4 * tileHeight - spawnY);
+                    player.setPosition(420, 640 - 4 * tileHeight - playerFrameHeight);
                     player.setHealth(70);
                     System.gc();
                     //Now level 3 set up the enemies
@@ -2119,28 +2119,28 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     {
                         guards[i].defineReferencePixel(guards[i].getWidth() / 2, guards[i].getHeight() / 2);
                     }
-                    guards[0].setPosition(tileWidth * 5, 640 - 9 * tileHeight - enemySpawnY);
-                    guards[1].setPosition(tileWidth * 15, 640 - 9 * tileHeight - enemySpawnY);
-                    guards[2].setPosition(tileWidth * 5, 640 - 33 * tileHeight - enemySpawnY);
-                    guards[3].setPosition(tileWidth * 15, 640 - 33 * tileHeight - enemySpawnY);
-                    guards[4].setPosition(tileWidth * 25, 640 - 27 * tileHeight - enemySpawnY);
+                    guards[0].setPosition(tileWidth * 5, 640 - 9 * tileHeight - soldierFrameHeight);
+                    guards[1].setPosition(tileWidth * 15, 640 - 9 * tileHeight - soldierFrameHeight);
+                    guards[2].setPosition(tileWidth * 5, 640 - 33 * tileHeight - soldierFrameHeight);
+                    guards[3].setPosition(tileWidth * 15, 640 - 33 * tileHeight - soldierFrameHeight);
+                    guards[4].setPosition(tileWidth * 25, 640 - 27 * tileHeight - soldierFrameHeight);
                     //Set the Knife animation frames
                     knifeSprite.setFrameSequence(knifeFrames);
                     //Set the Key animation frames
                     keySprite.setFrameSequence(keyFrames);
                     healthSprite.setFrameSequence(potionFrames);
                     knifeSprite.setPosition(860, 640 - (3 * tileHeight + 6));
-                    doorSprite.setPosition(tileWidth * 3, 8 * tileHeight - spawnY);
+                    doorSprite.setPosition(tileWidth * 3, 8 * tileHeight - playerFrameHeight);
                     keySprite.setPosition(tileWidth << 2, 640 - (9 * tileHeight + keyHeight));
 
                     //Set the position of the health Potion
                     healthSprite.setPosition(tileWidth << 2, 640 - (tileHeight << 2));
-                    snakes[0].setPosition(140, 640 - 12 * tileHeight - spawnY);
-                    snakes[1].setPosition(140, 640 - 18 * tileHeight - spawnY);
+                    snakes[0].setPosition(140, 640 - 12 * tileHeight - playerFrameHeight);
+                    snakes[1].setPosition(140, 640 - 18 * tileHeight - playerFrameHeight);
 
-                    snakes[0].setBounds(720, 860, 640 - tileHeight - spawnY);
-                    snakes[1].setBounds(100, 250, 640 - tileHeight - spawnY);
-                    snakes[2].setBounds(500, 580, 640 - 7 * tileHeight - spawnY);
+                    snakes[0].setBounds(720, 860, 640 - tileHeight - playerFrameHeight);
+                    snakes[1].setBounds(100, 250, 640 - tileHeight - playerFrameHeight);
+                    snakes[2].setBounds(500, 580, 640 - 7 * tileHeight - playerFrameHeight);
                     //Set the position of the Poison fumes
                     poisonSprites[0].setPosition(tileWidth << 2, 640 - (tileHeight * 5));
                     poisonSprites[1].setPosition(960 - (tileWidth << 2), (640 - (tileHeight << 4)));
@@ -2264,7 +2264,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                 }
                 else
                 {
-                    player.defineCollisionRectangle(0, 0, spawnX, spawnY);
+                    player.defineCollisionRectangle(0, 0, playerFrameWidth, playerFrameHeight);
                 }
             }
             else
