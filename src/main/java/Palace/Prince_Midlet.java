@@ -18,7 +18,7 @@ public class Prince_Midlet extends MIDlet {
 		// exists.
 		if (screen!=null)
 			screen.startGameLoop();
-		Display.getDisplay((MIDlet) this).setCurrent(screen);
+		Display.getDisplay(this).setCurrent(screen);
 	}
 
 	public void pauseApp() {

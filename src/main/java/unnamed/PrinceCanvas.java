@@ -287,7 +287,6 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
         System.out.println("Last Modified Date 2-June-2011");
         /* Font for the menus */
         itemFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         parentMIDlet = pMIDlet;
         //Set the GameCanvas to the FullScreen mode
         setFullScreenMode(true);
@@ -324,7 +323,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
         layerManager = new LayerManager();
         // This is an initial window the size of the screen. During play, render moves it to the
         // player's view every frame.
-        layerManager.setViewWindow(320, 320, 240, 320);
+        layerManager.setViewWindow(320, 320, SCREEN_WIDTH, SCREEN_HEIGHT);
         // Call the Garbage Collector
         System.gc();
     }
@@ -702,7 +701,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
     /**
      * Every pair of records compares as equal.
      */
-    public final int compare(byte[] arg0, byte[] arg1)
+    public final int compare(byte[] record1, byte[] record2)
     {
         return 0;
     }
@@ -845,7 +844,6 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
             {
                 "/bg.mid", "/sword.wav", "/die.mid"
             };
-            String ext = "mid";
             musicPlayers = new Player[musicNames.length];
             for (int sndIndex = 0; sndIndex < musicPlayers.length; sndIndex++)
             {
@@ -853,7 +851,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                 {
                     InputStream is = getClass().getResourceAsStream(musicNames[sndIndex]);
                     // Names ending in "mid" become MIDI players and all others WAV players.
-                    if (musicNames[sndIndex].endsWith(ext))
+                    if (musicNames[sndIndex].endsWith("mid"))
                     {
                         musicPlayers[sndIndex] = Manager.createPlayer(is, "audio/midi");
                     }
@@ -879,14 +877,12 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
         if (volumeLevel >= 0)
         {
             //store the volume control
-            VolumeControl bGvolume = (VolumeControl) musicPlayers[0].getControl("VolumeControl");
-            bGvolume.setLevel(volumeLevel);
-            bGvolume = (VolumeControl) musicPlayers[0].getControl("VolumeControl");
-            bGvolume.setLevel(volumeLevel);
-            bGvolume = (VolumeControl) musicPlayers[1].getControl("VolumeControl");
-            bGvolume.setLevel(volumeLevel);
-            bGvolume = (VolumeControl) musicPlayers[2].getControl("VolumeControl");
-            bGvolume.setLevel(volumeLevel);
+            VolumeControl volumeControl = (VolumeControl) musicPlayers[0].getControl("VolumeControl");
+            volumeControl.setLevel(volumeLevel);
+            volumeControl = (VolumeControl) musicPlayers[1].getControl("VolumeControl");
+            volumeControl.setLevel(volumeLevel);
+            volumeControl = (VolumeControl) musicPlayers[2].getControl("VolumeControl");
+            volumeControl.setLevel(volumeLevel);
         }
     }
 
@@ -1098,7 +1094,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     }
                     else
                     {
-                        if (!gameActive && (levelComplete) & !missionComplete)
+                        if (!gameActive && levelComplete && !missionComplete)
                         {
                             // The level complete text shows while play is stopped, the level is
                             // done and the mission is not.
@@ -1216,9 +1212,9 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     positionFlames();
             }
         }
-        catch (Exception Error)
+        catch (Exception error)
         {
-            System.out.println("Caught in the drawMenu" + Error);
+            System.out.println("Caught in the drawMenu" + error);
         }
     }
 
@@ -1387,7 +1383,6 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     // New in game menu
                     case 0:
                         this.gameState = GAME_MENU_IN_GAME;
-                        this.menuGroup = this.menuIndex;
                         setMenuGroup(1);
                         menuOffset = menuLabels[menuGroup][menuIndex + 1].length() / 2 * itemFont.charWidth('B');
                         return;
@@ -1840,19 +1835,19 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                 //LEVEL TILES
                 //Create the Ground layer
                 groundLayer = null;
-                groundLayer = new TiledLayer(layerColumns, 40, levelTileImage, tileWidth, tileHeight);
+                groundLayer = new TiledLayer(layerColumns, tileRowLimit, levelTileImage, tileWidth, tileHeight);
                 //Create the Background Tile Layer
                 backLayer = null;
-                backLayer = new TiledLayer(layerColumns, 40, levelTileImage, tileWidth, tileHeight);
+                backLayer = new TiledLayer(layerColumns, tileRowLimit, levelTileImage, tileWidth, tileHeight);
                 //Create the Top Tile Layer
                 topLayer = null;
-                topLayer = new TiledLayer(layerColumns, (SCREEN_HEIGHT / 16) << 1, levelTileImage, tileWidth, tileHeight);
+                topLayer = new TiledLayer(layerColumns, (SCREEN_HEIGHT / tileHeight) << 1, levelTileImage, tileWidth, tileHeight);
                 //Create the Overlay Tile Layer
                 overlayLayer = null;
-                overlayLayer = new TiledLayer(layerColumns, (SCREEN_HEIGHT / 16) << 1, levelTileImage, tileWidth, tileHeight);
+                overlayLayer = new TiledLayer(layerColumns, (SCREEN_HEIGHT / tileHeight) << 1, levelTileImage, tileWidth, tileHeight);
                 //Create the Trap tile Layer
                 this.trapLayer = null;
-                this.trapLayer = new TiledLayer(layerColumns, (SCREEN_HEIGHT / 16) << 1, levelTileImage, tileWidth, tileHeight);
+                this.trapLayer = new TiledLayer(layerColumns, (SCREEN_HEIGHT / tileHeight) << 1, levelTileImage, tileWidth, tileHeight);
                 switch (level)
                 {
                     case 1:
@@ -1959,7 +1954,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     player.setHealth(70);
                     player.setAction(0);
                     // Set viewing window
-                    layerManager.setViewWindow(320, 320, 240, 320);
+                    layerManager.setViewWindow(320, 320, SCREEN_WIDTH, SCREEN_HEIGHT);
                     // With a 240 by 320 screen and 16-pixel tiles, the last two values are
                     // (columns - 15) * 16 and (rows - 20) * 16. A 60 by 40 map gives 720 and 320.
                     // The player then starts at (420, 640 - 128 - 64 = 448).
@@ -2036,7 +2031,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     loadLevelSprites();
                     player.setAction(0);
                     // set viewing window
-                    layerManager.setViewWindow(320, 320, 240, 320);
+                    layerManager.setViewWindow(320, 320, SCREEN_WIDTH, SCREEN_HEIGHT);
                     player.setLevelSize(320, (tileMap[0].length - SCREEN_WIDTH / tileWidth) * tileWidth, (tileMap.length - (SCREEN_HEIGHT / tileHeight)) * tileHeight);
                     //set the player position
                     player.setPosition(420, 320 - 4 * tileHeight - playerFrameHeight);
@@ -2108,7 +2103,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     loadLevelSprites();
                     player.setAction(0);
                     // set viewing window
-                    layerManager.setViewWindow(320, 320, 240, 320);
+                    layerManager.setViewWindow(320, 320, SCREEN_WIDTH, SCREEN_HEIGHT);
                     player.setLevelSize(320, (tileMap[0].length - SCREEN_WIDTH / tileWidth) * tileWidth, (tileMap.length - (SCREEN_HEIGHT / tileHeight)) * tileHeight);
                     //set the player position
                     player.setPosition(420, 640 - 4 * tileHeight - playerFrameHeight);
@@ -2169,11 +2164,11 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     loadLevelSprites();//Load the sprites to be used in the level
                     player.setAction(0);
                     // Set view window
-                    layerManager.setViewWindow(0, 0, 240, 320);
+                    layerManager.setViewWindow(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     player.setHealth(70);
                     player.setLevelSize(0, 0, 0);//Level size not used here
                     // The player starts at x = 240 - 80 = 160, y = 320 - (192 - player height).
-                    player.setPosition(240 - (5 * tileWidth), SCREEN_HEIGHT - ((12 * tileWidth) - player.getHeight()));
+                    player.setPosition(SCREEN_WIDTH - (5 * tileWidth), SCREEN_HEIGHT - ((12 * tileWidth) - player.getHeight()));
                     //Reset the Player push
                     player.resetPushes();
                     //Set the Knife Animation frames
@@ -2285,7 +2280,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
         if (keyPending)
         {
             //Down Key Pressed
-            if ((keyStates & 64) != 0)
+            if ((keyStates & DOWN_PRESSED) != 0)
             {
                 //If the game is in a Menu State
                 if ((gameState == GAME_MAIN_MENU) || (gameState == GAME_MENU_SOUND) || (gameState == GAME_MENU_QUIT) || (gameState == GAME_MENU_PAUSE) || (gameState == GAME_MENU_IN_GAME))
@@ -2293,9 +2288,9 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                     //Move the menu cursor down
                     if (menuCursorY < ((menuLabels[menuGroup].length - 1) * 28))
                     {
-                        // 64 is GameCanvas.DOWN_PRESSED. The cursor steps down unless it is on the
-                        // last item, at 28 * (labels - 1), where it wraps. For the five main menu
-                        // items it runs 28, 56, 84, 112, 140 and back to 28.
+                        // The cursor steps down unless it is on the last item, at 28 * (labels -
+                        // 1), where it wraps. For the five main menu items it runs 28, 56, 84,
+                        // 112, 140 and back to 28.
                         menuCursorY = menuCursorY + 28;
                         menuIndex = menuIndex + 1;
                     }
@@ -2324,10 +2319,10 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
             }
             else
             //Up Key Pressed
-            if ((keyStates & 2) != 0)
+            if ((keyStates & UP_PRESSED) != 0)
             {
-                // 2 is GameCanvas.UP_PRESSED. Up moves the cursor only in the main, sound and
-                // in-game menus; in the quit and pause menus only Down moves it.
+                // Up moves the cursor only in the main, sound and in-game menus; in the quit and
+                // pause menus only Down moves it.
                 if ((gameState == GAME_MAIN_MENU) || (gameState == GAME_MENU_SOUND) || (gameState == GAME_MENU_IN_GAME))
                 {
                     if (menuCursorY > 28)
@@ -2547,7 +2542,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
                 //Add the player Sprite
                 layerManager.append(player);
                 //Add the guards
-                for (int i = 0; i < 5; i++)
+                for (int i = 0; i < guardCount; i++)
                 {
                     layerManager.append(guards[i]);
                 }
