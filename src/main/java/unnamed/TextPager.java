@@ -25,7 +25,7 @@ public final class TextPager {
 	private final Image arrowImage;
 	private int totalLines;
 
-	public TextPager(String text, int fb, int width, int height, Image arrows) {
+	public TextPager(String text, int lineWidth, int width, int height, Image arrows) {
 		
 		this.width = width;
 		this.height = height;
@@ -46,7 +46,7 @@ public final class TextPager {
 			System.out.println("Error in DrawText");
 		}
 		// Widths assume every character is as wide as 'A'. With charWidth 8, a line splits once it
-		// holds 25 characters (200 pixels).
+		// holds 25 characters (a lineWidth of 200 pixels).
 		for (int j = 0; j < text.length() && lineCount < lines.length; j++) {
 
 			// Gets the current char of the Strinng.
@@ -84,11 +84,11 @@ public final class TextPager {
 				lastBreakLength = 0;
 						}
 
-			//Is the line full (fixed 200 pixel limit) or the text ended?
-			if (wordWidth >= 200 || j >= text.length() - 1) {
+			//Is the line full (lineWidth) or the text ended?
+			if (wordWidth >= lineWidth || j >= text.length() - 1) {
 				//Was a breaking character seen on this line?
 				if (lastBreakLength > 0) {
-					if (wordWidth < 200) { //reached end of text...
+					if (wordWidth < lineWidth) { //reached end of text...
 						lines[lineCount] = word.substring(0, word.length());
 						lineCount++;
 						charsOnLine = 0;
@@ -105,7 +105,7 @@ public final class TextPager {
 					charsOnLine = 0;
 					lastBreakLength = 0;
 				} else { // line is filled only by a single long word
-					if (wordWidth < 200) { //reached end of text...
+					if (wordWidth < lineWidth) { //reached end of text...
 						lines[lineCount] = word.substring(0, word.length());
 						lineCount++;
 						charsOnLine = 0;
@@ -129,7 +129,7 @@ public final class TextPager {
 		totalLines = lineCount;
 	}
 
-	public final void drawLines(Graphics g, int left, int top, int right, int bottom, int align) {
+	public final void drawLines(Graphics g, int x, int y, int anchor, int color, int maxWidth) {
 		g.setColor(0x000F0000);
 		// visibleLines stays 0 until the first call here, and drawScrollArrows and getVisibleLines
 		// read it.
@@ -139,7 +139,7 @@ public final class TextPager {
 		// Rows are 15 pixels apart, and null entries past the last line are skipped.
 		for (int i = scrollOffset; i < scrollOffset + visibleLines; i++)
 			if (lines[i] != null)
-				g.drawString(lines[i], left, top + (i - scrollOffset) * 15, Graphics.TOP | Graphics.HCENTER);
+				g.drawString(lines[i], x, y + (i - scrollOffset) * 15, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	public final void drawScrollArrows(Graphics g) {
@@ -180,15 +180,15 @@ public final class TextPager {
 	private int largeCharsPerRow = 7;
 	private Image[] fontImages;
 	
-	public final void drawText(Graphics g, String text, int x, int y, int align, int font){
+	public final void drawText(Graphics g, String text, int x, int y, int align, int fontIndex){
 	
-		int ofX, ofY;
-		int xC = x;
+		int offsetX, offsetY;
+		int startX = x;
 		
 		if(text.length() > 0){
 			int charSize;
 			int charsPerRow;
-			if(font == 0) {
+			if(fontIndex == 0) {
 				charSize = 9;
 				charsPerRow = smallCharsPerRow;
 			} else {
@@ -197,9 +197,9 @@ public final class TextPager {
 			}
 			
 			if(align == (Graphics.TOP | Graphics.HCENTER)){
-				xC = x - ( (text.length() * (charSize>>1)  ) );
+				startX = x - ( (text.length() * (charSize>>1)  ) );
 			} else if(align == (Graphics.TOP | Graphics.RIGHT) || align == (Graphics.BOTTOM | Graphics.RIGHT) ){
-				xC = x - ( text.length() * (charSize)  );	}
+				startX = x - ( text.length() * (charSize)  );	}
 			
 			for(int j = 0; j < text.length(); j++){
 				int imgIndex;			
@@ -220,14 +220,14 @@ public final class TextPager {
 					case '[': imgIndex = 26; break;
 					case ']': imgIndex = 27; break;
 				}
-				// For font 0 (9 pixels, 6 per row), 'h' is index 7, which is column 1, row 1, so
-				// ofX = ofY = 9.
-				ofX = (imgIndex - (imgIndex / charsPerRow) * charsPerRow) * (charSize);
-				ofY = (imgIndex / charsPerRow) * (charSize);
+				// For fontIndex 0 (9 pixels, 6 per row), 'h' is index 7, which is column 1, row 1,
+				// so offsetX = offsetY = 9.
+				offsetX = (imgIndex - (imgIndex / charsPerRow) * charsPerRow) * (charSize);
+				offsetY = (imgIndex / charsPerRow) * (charSize);
 				// The clip exposes one cell, and the sheet is drawn shifted so that cell lands
 				// here.
-				g.setClip(xC + j * (charSize), y, (charSize), (charSize));
-				g.drawImage(fontImages[(font)], (xC + (j * charSize)) - ofX, y - (ofY), Graphics.TOP | Graphics.LEFT);
+				g.setClip(startX + j * (charSize), y, (charSize), (charSize));
+				g.drawImage(fontImages[fontIndex], (startX + (j * charSize)) - offsetX, y - (offsetY), Graphics.TOP | Graphics.LEFT);
 				
 			}
 		}
