@@ -24,7 +24,7 @@ public class Prince_Midlet extends MIDlet {
 	public void pauseApp() {
 	}
 
-	public void destroyApp(boolean en){
+	public void destroyApp(boolean unconditional){
 		clearScreen();
 		notifyDestroyed();
 	}

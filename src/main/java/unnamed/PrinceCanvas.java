@@ -336,7 +336,7 @@ public final class PrinceCanvas extends GameCanvas implements Runnable, RecordCo
     {
         // The loop runs until running is cleared. Each pass updates the current state, then
         // render() draws and flushes.
-        for (; running;)
+        while (running)
         {
             // Run the game depending on the gameState variable
             switch (this.gameState)
